@@ -1,0 +1,8 @@
+// Stand-in for Brigadier, see README.
+package com.mojang.brigadier.arguments;
+
+public interface ArgumentType<T> {
+
+    /** Parses the rest of the input; only greedy arguments exist here. */
+    T parse(String rest);
+}

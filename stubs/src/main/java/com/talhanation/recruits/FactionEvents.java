@@ -1,0 +1,10 @@
+// Stand-in for the Recruits mod, see README.
+package com.talhanation.recruits;
+
+import com.talhanation.recruits.world.RecruitsDiplomacyManager;
+
+public class FactionEvents {
+
+    /** Set as a server starts. */
+    public static RecruitsDiplomacyManager recruitsDiplomacyManager;
+}

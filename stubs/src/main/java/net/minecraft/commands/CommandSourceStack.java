@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1, see README.
+package net.minecraft.commands;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public record CommandSourceStack(ServerPlayer player) {
+}
