@@ -1,18 +1,6 @@
 package com.welrelix.recruitsflags;
 
-import static com.welrelix.recruitsflags.Fixtures.chat;
-import static com.welrelix.recruitsflags.Fixtures.flag;
-import static com.welrelix.recruitsflags.Fixtures.last;
-import static com.welrelix.recruitsflags.Fixtures.lastBar;
-import static com.welrelix.recruitsflags.Fixtures.player;
-import static com.welrelix.recruitsflags.Fixtures.start;
-import static com.welrelix.recruitsflags.Fixtures.tick;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.talhanation.recruits.ClaimEvents;
 import com.talhanation.recruits.FactionEvents;
@@ -28,7 +16,6 @@ import com.welrelix.recruitsflags.util.BannerClaimUtil;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,16 +37,12 @@ import net.minecraftforge.common.ForgeConfigSpec.BooleanValue;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class BannerTest {
+class BannerTest extends ServerTest {
 
     /** The banner is planted on top of GROUND, at SPOT. */
     private static final BlockPos GROUND = new BlockPos(0, 63, 0);
     private static final BlockPos SPOT = new BlockPos(0, 64, 0);
-
-    @TempDir
-    Path world;
 
     private static InteractionResult plant(ServerPlayer player, ItemStack banner, Level level) {
         return ModItems.RECRUIT_BANNER.get().m_6225_(new UseOnContext(level, player, GROUND, Direction.UP, banner));
@@ -70,19 +53,8 @@ class BannerTest {
     }
 
     @Test
-    void plantingTakesThePayloadAndStartsTheCountdown() {
-        ServerPlayer player = start(world, "Planter");
-        ItemStack banner = flag(player, "Knights", 2);
-        assertEquals(InteractionResult.CONSUME, plant(player, banner, player.level()));
-        assertTrue(player.level().m_8055_(SPOT).m_60713_(ModBlocks.RECRUIT_BANNER.get()));
-        assertTrue(((RecruitBannerBlockEntity) player.level().m_7702_(SPOT)).isTimerActive());
-        assertSame(SoundEvents.f_12635_, player.level().sounds.get(0));
-        assertTrue(banner.m_41619_());
-    }
-
-    @Test
     void plantingIsDeniedInOrderAndAPayloadIsTakenOnlyOnce() {
-        ServerPlayer player = start(world, "Denied");
+        ServerPlayer player = start("Denied");
         Level level = player.level();
         ItemStack banner = flag(player, "Knights", 1);
         Level client = new Level(player.m_20194_(), Level.f_46428_, true);
@@ -99,9 +71,11 @@ class BannerTest {
         assertEquals("You may not plant a banner on this land.", last(player));
 
         ClaimEvents.recruitsClaimManager.claims.clear();
-        player.m_150110_().f_35937_ = true;
         assertEquals(InteractionResult.CONSUME, plant(player, banner, level));
-        assertEquals(1, banner.getCount());
+        assertTrue(level.m_8055_(SPOT).m_60713_(ModBlocks.RECRUIT_BANNER.get()));
+        assertTrue(((RecruitBannerBlockEntity) level.m_7702_(SPOT)).isTimerActive());
+        assertSame(SoundEvents.f_12635_, level.sounds.get(0));
+        assertTrue(banner.m_41619_());
         level.m_7471_(SPOT, false);
         assertEquals(InteractionResult.FAIL, plant(player, banner, level));
         assertEquals("This banner holds no recruits.", last(player));
@@ -109,7 +83,7 @@ class BannerTest {
 
     @Test
     void claimRulesPickTheConfigValueForEachKindOfLand() {
-        ServerPlayer player = start(world, "Claimer");
+        ServerPlayer player = start("Claimer");
         ChunkPos chunk = new ChunkPos(0, 0);
         BooleanSupplier canPlace = () -> BannerClaimUtil.canPlaceBannerAt(player.m_284548_(), chunk, player);
         RecruitsClaimManager claims = ClaimEvents.recruitsClaimManager;
@@ -141,23 +115,27 @@ class BannerTest {
 
     @Test
     void spawnBarGoesToPlayersWithin64BlocksAndItsRemovalToAll() {
-        ServerPlayer owner = start(world, "Owner");
-        plant(owner, flag(owner, "Knights", 1), owner.level());
+        ServerPlayer owner = start("Owner");
+        owner.m_150110_().f_35937_ = true;
+        ItemStack banner = flag(owner, "Knights", 1);
+        plant(owner, banner, owner.level());
+        assertEquals(1, banner.getCount());
         chat("/join Near 40 64 0");
         chat("/join Far 100 64 0");
-        ServerPlayer near = player(owner, "Near"), far = player(owner, "Far");
+        ServerPlayer near = owner.m_20194_().m_6846_().m_11314_().get(1);
+        ServerPlayer far = owner.m_20194_().m_6846_().m_11314_().get(2);
 
         tick(owner, 1);
         List<Object> bar = lastBar(near);
         assertEquals(List.of("Owner's recruits are coming", 5999f / 6000, false), bar.subList(1, 4));
         tick(owner, 6000);
         assertEquals(List.of(bar.get(0), "", -1f, false), lastBar(far));
-        assertEquals(1, far.packets.stream().filter(p -> Fixtures.bar(p).get(0).equals(bar.get(0))).count());
+        assertEquals(1, far.packets.stream().filter(p -> bar(p).get(0).equals(bar.get(0))).count());
     }
 
     @Test
     void recruitsComeBackTenATickAroundTheBannerOnTheirHorses() {
-        ServerPlayer player = start(world, "Returner");
+        ServerPlayer player = start("Returner");
         Level level = player.level();
         chat("/hire 25 mounted Knights");
         plant(player, flag(player, "Knights", 0), level);
@@ -182,7 +160,7 @@ class BannerTest {
 
     @Test
     void bannerWithstandsBreakingAndExplosionsUntilUnpackingStarts() {
-        ServerPlayer player = start(world, "Breaker");
+        ServerPlayer player = start("Breaker");
         Level level = player.level();
         plant(player, flag(player, "Knights", 11), level);
         BlockState state = level.m_8055_(SPOT);
@@ -204,7 +182,7 @@ class BannerTest {
 
     @Test
     void savedWorldResumesCountdownAndUnpackingAndKeepsUnplantedBanners() throws IOException {
-        ServerPlayer player = start(world, "Saver");
+        ServerPlayer player = start("Saver");
         ItemStack knights = flag(player, "Knights", 25);
         flag(player, "Spare", 1);
         plant(player, knights, player.level());
@@ -212,14 +190,14 @@ class BannerTest {
         player.m_20194_().save();
         Files.writeString(world.resolve("serverconfig/recruitsflags-server.toml"), "[timers]\nspawnTimerSeconds = 600\n");
 
-        player = start(world, "Saver");
+        player = start("Saver");
         tick(player, 2);
         assertEquals(4998f / 12000, lastBar(player).get(2));
         tick(player, 4999);
         assertEquals(10, recruits(player.level()));
         player.m_20194_().save();
 
-        player = start(world, "Saver");
+        player = start("Saver");
         tick(player, 2);
         assertEquals(25, recruits(player.level()));
         player.m_150109_().f_35977_ = 1;
@@ -232,7 +210,7 @@ class BannerTest {
         Files.createDirectories(world.resolve("serverconfig"));
         Files.writeString(world.resolve("serverconfig/recruitsflags-server.toml"),
                 "[timers]\nspawnTimerSeconds = 2\nflagTimerSeconds = 0\n");
-        ServerPlayer player = start(world, "Configured");
+        ServerPlayer player = start("Configured");
         assertEquals(120, ServerConfig.FLAG_TIMER_SECONDS.get());
         plant(player, flag(player, "Knights", 1), player.level());
         RecruitBannerBlockEntity banner = (RecruitBannerBlockEntity) player.level().m_7702_(SPOT);

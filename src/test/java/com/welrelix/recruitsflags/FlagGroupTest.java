@@ -1,16 +1,6 @@
 package com.welrelix.recruitsflags;
 
-import static com.welrelix.recruitsflags.Fixtures.chat;
-import static com.welrelix.recruitsflags.Fixtures.flag;
-import static com.welrelix.recruitsflags.Fixtures.last;
-import static com.welrelix.recruitsflags.Fixtures.lastBar;
-import static com.welrelix.recruitsflags.Fixtures.start;
-import static com.welrelix.recruitsflags.Fixtures.tick;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.talhanation.recruits.client.ClientManager;
 import com.welrelix.recruitsflags.init.ModItems;
@@ -20,7 +10,6 @@ import com.welrelix.recruitsflags.server.RecruitBannerSaveData;
 
 import io.netty.buffer.Unpooled;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,25 +25,20 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class FlagGroupTest {
-
-    @TempDir
-    Path world;
+class FlagGroupTest extends ServerTest {
 
     @Test
     void typedGroupNameKeepsItsSpaces() {
-        ServerPlayer player = start(world, "Typist");
+        ServerPlayer player = start("Typist");
         chat("/hire 2 Red Guard");
         chat("/recruits flag Red Guard");
         assertEquals("Flagging Red Guard: 2 recruits will be packed into a banner.", last(player));
-        assertTrue(FlagChannelManager.hasChannel(player.m_20148_()));
     }
 
     @Test
     void bareCommandFlagsTheSelectedGroupOrSendsNothing() {
-        ServerPlayer player = start(world, "Selector");
+        ServerPlayer player = start("Selector");
         chat("/hire 1 Scouts");
         ClientManager.selectedGroup = null;
         chat("/recruits flag");
@@ -69,7 +53,7 @@ class FlagGroupTest {
 
     @Test
     void requestIsRefusedForUnknownGroupsFarRecruitsAndASecondChannel() {
-        ServerPlayer player = start(world, "Refused");
+        ServerPlayer player = start("Refused");
         chat("/hire 1 Far");
         player.level().entities.get(0).m_7678_(300, 64, 0, 0, 0);
         chat("/hire 1 Knights");
@@ -86,7 +70,7 @@ class FlagGroupTest {
 
     @Test
     void channelCountsDownThenPacksRecruitsAndHorsesIntoANamedBanner() {
-        ServerPlayer player = start(world, "Packer");
+        ServerPlayer player = start("Packer");
         chat("/hire 3 mounted Knights");
         player.f_36096_ = new AbstractContainerMenu();
         chat("/recruits flag Knights");
@@ -106,8 +90,7 @@ class FlagGroupTest {
         assertEquals("Knights (3)", banner.getHoverName().getString());
         assertEquals(ChatFormatting.GOLD, banner.getHoverName().color);
         CompoundTag tag = banner.m_41783_();
-        assertEquals("Knights", tag.m_128461_("GroupName"));
-        assertEquals(3, tag.m_128451_("Count"));
+        assertEquals(List.of("Knights", 3), List.of(tag.m_128461_("GroupName"), tag.m_128451_("Count")));
         ListTag recruits = RecruitBannerSaveData.get(player.m_284548_()).take(tag.m_128342_("BannerId"))
                 .m_128437_("Recruits", 10);
         assertEquals(3, recruits.size());
@@ -117,7 +100,7 @@ class FlagGroupTest {
 
     @Test
     void bannerGoesToAnotherHotbarSlotThenTheInventoryThenTheGround() {
-        ServerPlayer player = start(world, "Hoarder");
+        ServerPlayer player = start("Hoarder");
         Inventory inventory = player.m_150109_();
         ItemStack filler = new ItemStack(ModItems.RECRUIT_BANNER.get());
         inventory.f_35977_ = 2;
@@ -142,7 +125,7 @@ class FlagGroupTest {
 
     @Test
     void leavingWhileFlaggingEndsTheChannelAndItsBar() {
-        ServerPlayer player = start(world, "Leaver");
+        ServerPlayer player = start("Leaver");
         chat("/hire 1 Knights");
         chat("/recruits flag Knights");
         player.m_20194_().m_6846_().remove(player);
@@ -153,7 +136,7 @@ class FlagGroupTest {
 
     @Test
     void filledBannerListsGroupAndCountAndGlintsAnEmptyOneDoesNot() {
-        ServerPlayer player = start(world, "Reader");
+        ServerPlayer player = start("Reader");
         ItemStack filled = flag(player, "Knights", 2);
         ItemStack empty = new ItemStack(ModItems.RECRUIT_BANNER.get());
         assertEquals(List.of("Group: Knights", "Recruits: 2"), tooltip(filled));

@@ -1,7 +1,6 @@
 package com.welrelix.recruitsflags;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.welrelix.recruitsflags.config.ServerConfig;
 import com.welrelix.recruitsflags.init.ModBlockEntities;
@@ -10,20 +9,18 @@ import com.welrelix.recruitsflags.init.ModItems;
 import com.welrelix.recruitsflags.network.FlagGroupPacket;
 import com.welrelix.recruitsflags.network.NetworkHandler;
 
-import java.nio.file.Path;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class ModLoadTest {
+class ModLoadTest extends ServerTest {
 
     @Test
-    void loadRegistersTheBannerItsTabConfigAndChannel(@TempDir Path world) {
-        ServerPlayer player = Fixtures.start(world, "Loader");
+    void loadRegistersTheBannerItsTabConfigAndChannel() {
+        ServerPlayer player = start("Loader");
 
         ResourceLocation id = new ResourceLocation("recruitsflags", "recruit_banner");
         assertSame(ModBlocks.RECRUIT_BANNER.get(), ForgeRegistries.BLOCKS.getValue(id));
@@ -34,6 +31,6 @@ class ModLoadTest {
         assertEquals(300, ServerConfig.SPAWN_TIMER_SECONDS.get());
 
         NetworkHandler.CHANNEL.sendToServer(new FlagGroupPacket("Knights"));
-        assertEquals("You have no group named \"Knights\".", Fixtures.last(player));
+        assertEquals("You have no group named \"Knights\".", last(player));
     }
 }

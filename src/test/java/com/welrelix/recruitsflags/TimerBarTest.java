@@ -1,8 +1,6 @@
 package com.welrelix.recruitsflags;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.welrelix.recruitsflags.network.NetworkHandler;
 import com.welrelix.recruitsflags.network.TimerBarPacket;
@@ -10,7 +8,6 @@ import com.welrelix.recruitsflags.network.TimerBarPacket;
 import io.netty.buffer.Unpooled;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -18,9 +15,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class TimerBarTest {
+class TimerBarTest extends ServerTest {
 
     /** On the 427 x 240 window, the bottom bar's fill rows start at y 187, the next row's 29 higher. */
     private static final int LEFT = (427 - 182) / 2, ROW0 = 187, ROW1 = ROW0 - 29;
@@ -30,8 +26,8 @@ class TimerBarTest {
     }
 
     @Test
-    void barsStackAboveTheHotbarInTheirColoursUntilRemovedOrTheWorldIsLeft(@TempDir Path world) {
-        ServerPlayer player = Fixtures.start(world, "Viewer");
+    void barsStackAboveTheHotbarInTheirColoursUntilRemovedOrTheWorldIsLeft() {
+        ServerPlayer player = start("Viewer");
         Minecraft client = Minecraft.m_91087_();
         NetworkHandler.sendToPlayer(player, new TimerBarPacket("channel", "Packing", 0.5f, true));
         NetworkHandler.sendToPlayer(player, new TimerBarPacket("spawn", "Coming", 1f, false));
@@ -55,7 +51,7 @@ class TimerBarTest {
     void timerBarPacketKeepsItsFieldsAndRefusesKeysOver128Characters() {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         TimerBarPacket.encode(new TimerBarPacket("key", "A title", 0.25f, true), buf);
-        assertEquals(List.of("key", "A title", 0.25f, true), Fixtures.bar(TimerBarPacket.decode(buf)));
+        assertEquals(List.of("key", "A title", 0.25f, true), bar(TimerBarPacket.decode(buf)));
         assertThrows(IllegalArgumentException.class,
                 () -> TimerBarPacket.encode(new TimerBarPacket("k".repeat(129), "", 0f, false), buf));
     }

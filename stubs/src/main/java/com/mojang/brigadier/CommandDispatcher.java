@@ -1,4 +1,4 @@
-// Stand-in for Brigadier, see README.
+// Stand-in for Brigadier (README).
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;

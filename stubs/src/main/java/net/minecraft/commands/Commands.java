@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1, see README.
+// Stand-in for Minecraft 1.20.1 (README).
 package net.minecraft.commands;
 
 import com.mojang.brigadier.Command;
@@ -34,8 +34,8 @@ import net.minecraft.world.item.ItemStack;
 
 public class Commands {
 
-    private static final List<String> HOST_COMMANDS = List.of("hire", "select", "use", "break", "explode", "join",
-            "leave", "gamemode", "frame", "inventory", "received");
+    private static final List<String> HOST_COMMANDS = List.of("hire", "select", "use", "break", "join", "leave",
+            "received", "inventory", "frame");
 
     public static ArgumentBuilder<CommandSourceStack> m_82127_(String name) {
         return new ArgumentBuilder<>(name, null);
@@ -87,19 +87,19 @@ public class Commands {
                             recruit.m_7998_(horse, true);
                         }
                     }
-                    reply = "Hired " + a[0] + (mounted ? " mounted" : "") + " recruits into " + groupName;
+                    reply = "Hired " + a[0] + " into " + groupName;
                 }
                 case "select" -> { // [GROUP]: the group picked on the client, none without a name
                     ClientManager.selectedGroup = group(player, String.join(" ", a));
-                    reply = "Selected " + (ClientManager.selectedGroup == null ? "no group" : String.join(" ", a));
+                    reply = ClientManager.selectedGroup == null ? "No group selected" : "Selected";
                 }
-                case "use" -> reply = "Used: " + player.useItemOn(pos(a), Direction.valueOf(a[3].toUpperCase()));
-                case "break" -> reply = player.breakBlock(pos(a)) ? "Broken" : "Not broken";
-                case "explode" -> { // X Y Z RADIUS
-                    level.explode(Double.parseDouble(a[0]), Double.parseDouble(a[1]), Double.parseDouble(a[2]),
-                            Double.parseDouble(a[3]));
-                    reply = "Exploded";
+                case "use" -> { // X Y Z FACE [HOTBAR_SLOT]
+                    if (a.length > 4) {
+                        player.m_150109_().f_35977_ = Integer.parseInt(a[4]);
+                    }
+                    reply = "Used: " + player.useItemOn(pos(a), Direction.valueOf(a[3].toUpperCase()));
                 }
+                case "break" -> reply = "Broken: " + player.breakBlock(pos(a));
                 case "join" -> { // NAME X Y Z: another player, with no client of its own
                     ServerPlayer other = new ServerPlayer(level, a[0]);
                     other.m_7678_(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]), 0, 0);
@@ -107,25 +107,15 @@ public class Commands {
                     reply = a[0] + " joined";
                 }
                 case "leave" -> { // [NAME]: the local player without a name
-                    ServerPlayer leaving = a.length == 0 ? player : level.m_7654_().m_6846_().m_11314_().stream()
-                            .filter(p -> p.m_5446_().getString().equals(a[0])).findFirst().orElseThrow();
-                    level.m_7654_().m_6846_().remove(leaving);
-                    reply = leaving.m_5446_().getString() + " left";
+                    level.m_7654_().m_6846_().remove(a.length == 0 ? player : player(level, a[0]));
+                    reply = "Left";
                 }
-                case "gamemode" -> { // creative or survival
-                    player.m_150110_().f_35937_ = a[0].equals("creative");
-                    reply = "Creative: " + player.m_7500_();
-                }
-                case "frame" -> { // FILE.png: the HUD as drawn now
+                case "received" -> reply = a[0] + " received " + player(level, a[0]).packets.stream()
+                        .collect(Collectors.groupingBy(p -> p.getClass().getSimpleName(), Collectors.counting()));
+                case "inventory" -> reply = inventory(player);
+                default -> { // frame FILE.png: the HUD as drawn now
                     ImageIO.write(Minecraft.m_91087_().draw(), "png", new File(a[0]));
                     reply = "Frame written to " + a[0];
-                }
-                case "inventory" -> reply = inventory(player);
-                default -> { // received NAME: the messages the server sent that player, by kind
-                    ServerPlayer other = level.m_7654_().m_6846_().m_11314_().stream()
-                            .filter(p -> p.m_5446_().getString().equals(a[0])).findFirst().orElseThrow();
-                    reply = a[0] + " received " + other.packets.stream()
-                            .collect(Collectors.groupingBy(p -> p.getClass().getSimpleName(), Collectors.counting()));
                 }
             }
         } catch (RuntimeException | IOException e) {
@@ -133,6 +123,11 @@ public class Commands {
         }
         player.m_213846_(Component.m_237113_(reply).m_130940_(ChatFormatting.GRAY));
         return 1;
+    }
+
+    private static ServerPlayer player(ServerLevel level, String name) {
+        return level.m_7654_().m_6846_().m_11314_().stream()
+                .filter(p -> p.m_5446_().getString().equals(name)).findFirst().orElseThrow();
     }
 
     private static RecruitsGroup group(ServerPlayer player, String name) {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47, see README.
+// Stand-in for Forge 47 (README).
 package net.minecraftforge.common;
 
 import com.electronwill.nightconfig.core.file.FileConfig;
@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 public class ForgeConfigSpec {
 
@@ -57,21 +58,22 @@ public class ForgeConfigSpec {
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            IntValue value = new IntValue(path(name), defaultValue, min, max);
-            values.add(value);
-            return value;
+            return add(new IntValue(path(name), defaultValue, min, max));
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            BooleanValue value = new BooleanValue(path(name), defaultValue);
-            values.add(value);
-            return value;
+            return add(new BooleanValue(path(name), defaultValue));
         }
 
         private List<String> path(String name) {
             List<String> full = new ArrayList<>(path);
             full.add(name);
             return full;
+        }
+
+        private <V extends ConfigValue<?>> V add(V value) {
+            values.add(value);
+            return value;
         }
 
         public ForgeConfigSpec build() {
@@ -84,11 +86,13 @@ public class ForgeConfigSpec {
 
         final List<String> path;
         private final T defaultValue;
+        private final Predicate<Object> valid;
         private T value;
 
-        ConfigValue(List<String> path, T defaultValue) {
+        ConfigValue(List<String> path, T defaultValue, Predicate<Object> valid) {
             this.path = path;
             this.defaultValue = defaultValue;
+            this.valid = valid;
         }
 
         public T get() {
@@ -99,36 +103,21 @@ public class ForgeConfigSpec {
             this.value = value;
         }
 
-        boolean accepts(Object read) {
-            return defaultValue.getClass().isInstance(read);
-        }
-
         @SuppressWarnings("unchecked")
         void load(Object read) {
-            value = accepts(read) ? (T) read : defaultValue;
+            value = valid.test(read) ? (T) read : defaultValue;
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-
-        private final int min, max;
-
         IntValue(List<String> path, int defaultValue, int min, int max) {
-            super(path, defaultValue);
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        boolean accepts(Object read) {
-            return read instanceof Integer i && i >= min && i <= max;
+            super(path, defaultValue, read -> read instanceof Integer i && i >= min && i <= max);
         }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-
         BooleanValue(List<String> path, boolean defaultValue) {
-            super(path, defaultValue);
+            super(path, defaultValue, Boolean.class::isInstance);
         }
     }
 }

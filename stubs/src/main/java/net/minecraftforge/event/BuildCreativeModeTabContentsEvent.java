@@ -1,4 +1,4 @@
-// Stand-in for Forge 47, see README.
+// Stand-in for Forge 47 (README).
 package net.minecraftforge.event;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47, see README.
+// Stand-in for Forge 47 (README).
 package net.minecraftforge.network;
 
 public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }

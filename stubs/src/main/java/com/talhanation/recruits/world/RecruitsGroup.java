@@ -1,4 +1,4 @@
-// Stand-in for the Recruits mod, see README.
+// Stand-in for the Recruits mod (README).
 package com.talhanation.recruits.world;
 
 import java.util.UUID;

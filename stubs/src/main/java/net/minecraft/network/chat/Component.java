@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1, see README.
+// Stand-in for Minecraft 1.20.1 (README).
 package net.minecraft.network.chat;
 
 public interface Component {

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft 1.20.1, see README.
+// Stand-in for Minecraft 1.20.1 (README).
 package net.minecraft.world.level.block;
-
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
@@ -10,7 +8,6 @@ import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -22,7 +19,7 @@ public class Block extends BlockBehaviour {
     }
 
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
-        return new VoxelShape(List.of(new AABB(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16)));
+        return new VoxelShape();
     }
 
     public BlockState m_49966_() {
@@ -30,11 +27,11 @@ public class Block extends BlockBehaviour {
     }
 
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return m_49796_(0, 0, 0, 16, 16, 16);
+        return new VoxelShape();
     }
 
     public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return m_5940_(state, level, pos, context);
+        return new VoxelShape();
     }
 
     public RenderShape m_7514_(BlockState state) {

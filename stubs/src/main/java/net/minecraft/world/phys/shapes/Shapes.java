@@ -1,18 +1,15 @@
-// Stand-in for Minecraft 1.20.1, see README.
+// Stand-in for Minecraft 1.20.1 (README).
 package net.minecraft.world.phys.shapes;
-
-import java.util.List;
-import java.util.stream.Stream;
 
 public final class Shapes {
 
     private Shapes() {}
 
     public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) {
-        return new VoxelShape(Stream.concat(a.boxes().stream(), b.boxes().stream()).toList());
+        return new VoxelShape();
     }
 
     public static VoxelShape m_83040_() {
-        return new VoxelShape(List.of());
+        return new VoxelShape();
     }
 }

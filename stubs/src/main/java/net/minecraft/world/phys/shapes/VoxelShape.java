@@ -1,9 +1,6 @@
-// Stand-in for Minecraft 1.20.1, see README.
+// Stand-in for Minecraft 1.20.1 (README).
 package net.minecraft.world.phys.shapes;
 
-import java.util.List;
-
-import net.minecraft.world.phys.AABB;
-
-public record VoxelShape(List<AABB> boxes) {
+/** The stand-in host has no collisions or outlines, so a shape holds nothing. */
+public class VoxelShape {
 }

@@ -15,13 +15,15 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import org.junit.jupiter.api.io.TempDir;
 
-/** Steps the tests share, all through the example's start and the local player's chat. */
-final class Fixtures {
+/** Steps the tests share, through the example's start and the local player's chat. */
+abstract class ServerTest {
 
-    private Fixtures() {}
+    @TempDir
+    Path world;
 
-    static ServerPlayer start(Path world, String name) {
+    ServerPlayer start(String name) {
         return ExampleServer.start(world, name, 0, 64, 0);
     }
 
@@ -39,11 +41,6 @@ final class Fixtures {
         return player.messages.get(player.messages.size() - 1).getString();
     }
 
-    static ServerPlayer player(ServerPlayer any, String name) {
-        return any.m_20194_().m_6846_().m_11314_().stream()
-                .filter(p -> p.m_5446_().getString().equals(name)).findFirst().orElseThrow();
-    }
-
     /** Hires count recruits into the group and flags it to the end; the banner, or null when it was dropped. */
     static ItemStack flag(ServerPlayer player, String group, int count) {
         chat("/hire " + count + " " + group);
@@ -55,7 +52,6 @@ final class Fixtures {
                 .findFirst().orElse(null);
     }
 
-    /** The fields of the last TimerBarPacket the player got, read back from its encoding. */
     static List<Object> lastBar(ServerPlayer player) {
         return bar(player.packets.get(player.packets.size() - 1));
     }
