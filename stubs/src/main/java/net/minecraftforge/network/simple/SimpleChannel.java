@@ -49,9 +49,10 @@ public class SimpleChannel {
     }
 
     private Object copy(Object message) {
+        Message<Object> registered = message(message);
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
-        message(message).encoder().accept(message, buf);
-        return message(message).decoder().apply(buf);
+        registered.encoder().accept(message, buf);
+        return registered.decoder().apply(buf);
     }
 
     private void handle(Object message, NetworkEvent.Context context) {
