@@ -86,17 +86,17 @@ public final class SpawnTimerManager {
     public static void removeBar(UUID barId) {
         ActiveTimer t = ACTIVE.remove(barId);
         if (t != null) {
-            _pendingRemovals.add(barId.toString());
+            PENDING_REMOVALS.add(barId.toString());
         }
     }
 
     // Bar keys awaiting a removal broadcast by flushRemovals.
-    private static final Set<String> _pendingRemovals = Collections.synchronizedSet(new HashSet<>());
+    private static final Set<String> PENDING_REMOVALS = Collections.synchronizedSet(new HashSet<>());
 
     /** Drains pending removals and broadcasts them to all players. */
     public static void flushRemovals(MinecraftServer server) {
-        if (_pendingRemovals.isEmpty()) return;
-        for (String key : _pendingRemovals) {
+        if (PENDING_REMOVALS.isEmpty()) return;
+        for (String key : PENDING_REMOVALS) {
             // Negative progress tells the client to remove the bar
             TimerBarPacket pkt = new TimerBarPacket(key, "", -1f, false);
             // Removals go to every online player, not only nearby ones, since a player may have
@@ -105,7 +105,7 @@ public final class SpawnTimerManager {
                 NetworkHandler.sendToPlayer(p, pkt);
             }
         }
-        _pendingRemovals.clear();
+        PENDING_REMOVALS.clear();
     }
 
     // -------------------------------------------------------------------------
