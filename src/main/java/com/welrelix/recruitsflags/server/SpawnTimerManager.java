@@ -44,8 +44,7 @@ public final class SpawnTimerManager {
     public static void createBar(UUID barId, String ownerName, int totalTicks, int ticksRemaining) {
         // Replacing an existing id also queues a removal broadcast for that key through removeBar.
         removeBar(barId); // drop any stale entry with same UUID
-        String title = Component.m_237110_(
-            "recruitsflags.bossbar.title", new Object[]{ownerName}).getString();
+        String title = Component.m_237110_("recruitsflags.bossbar.title", ownerName).getString();
         ACTIVE.put(barId, new ActiveTimer(title, totalTicks, ticksRemaining));
     }
 
