@@ -10,6 +10,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -97,8 +98,8 @@ public class RecruitBannerBlockEntity extends BlockEntity {
     }
 
     private void unpackBatch(ServerLevel level, BlockPos pos) {
-        // A missing list counts as empty. Only compound entries (type 10) are read.
-        ListTag recruitList = bannerData.m_128441_("Recruits") ? bannerData.m_128437_("Recruits", 10) : new ListTag();
+        // A missing list counts as empty. Only compound entries are read.
+        ListTag recruitList = bannerData.m_128441_("Recruits") ? bannerData.m_128437_("Recruits", Tag.TAG_COMPOUND) : new ListTag();
         int total = recruitList.size();
         int end = Math.min(spawnCursor + SPAWN_BATCH_SIZE, total);
 
@@ -118,7 +119,7 @@ public class RecruitBannerBlockEntity extends BlockEntity {
             Entity vehicle = null;
             // The vehicle is added first, so the recruit can be put on it once both exist in the
             // level.
-            if (entry.m_128425_("Vehicle", 10)) {
+            if (entry.m_128425_("Vehicle", Tag.TAG_COMPOUND)) {
                 CompoundTag vehicleTag = entry.m_128469_("Vehicle");
                 Entity loadedVehicle = EntityType.m_20645_(vehicleTag, level, e -> {
                     e.m_7678_(x, y, z, e.m_146908_(), e.m_146909_());
@@ -129,7 +130,7 @@ public class RecruitBannerBlockEntity extends BlockEntity {
                 }
             }
 
-            if (entry.m_128425_("Entity", 10)) {
+            if (entry.m_128425_("Entity", Tag.TAG_COMPOUND)) {
                 CompoundTag entityTag = entry.m_128469_("Entity");
                 Entity loaded = EntityType.m_20645_(entityTag, level, e -> {
                     e.m_7678_(x, y, z, e.m_146908_(), e.m_146909_());
