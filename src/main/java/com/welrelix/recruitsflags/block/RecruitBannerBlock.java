@@ -42,12 +42,12 @@ public class RecruitBannerBlock extends Block implements EntityBlock {
     }
 
     @Override
-    public VoxelShape m_5940_(BlockState state, net.minecraft.world.level.BlockGetter level, BlockPos pos, CollisionContext context) {
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return SHAPE;
     }
 
     @Override
-    public VoxelShape m_5939_(BlockState state, net.minecraft.world.level.BlockGetter level, BlockPos pos, CollisionContext context) {
+    public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         // Unlike the method above, this returns an empty shape rather than SHAPE.
         return Shapes.m_83040_();
     }
@@ -58,7 +58,7 @@ public class RecruitBannerBlock extends Block implements EntityBlock {
     }
 
     @Override
-    public float m_5880_(BlockState state, Player player, net.minecraft.world.level.BlockGetter level, BlockPos pos) {
+    public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
         // The 0 applies only during the countdown. During unpacking isTimerActive is false, so the
         // superclass value applies again.
         if (isTimerActive(level, pos)) {
