@@ -113,7 +113,7 @@ public class RecruitBannerBlock extends Block implements EntityBlock {
         }
         return createTickerHelper(type, ModBlockEntities.RECRUIT_BANNER.get(),
                 (entityLevel, entityPos, entityState, entity) ->
-                        RecruitBannerBlockEntity.serverTick(entityLevel, entityPos, entityState, (RecruitBannerBlockEntity) entity));
+                        RecruitBannerBlockEntity.serverTick(entityLevel, entityPos, entityState, entity));
     }
 
     @Nullable
