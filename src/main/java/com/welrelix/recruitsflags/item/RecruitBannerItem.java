@@ -25,7 +25,6 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 
 /**
  * The item holds only a BannerId plus display copies of GroupName and Count. The recruit data
@@ -92,8 +91,7 @@ public class RecruitBannerItem extends Item {
         // If the block entity isn't the expected type, the payload is already taken and is not
         // stored anywhere.
         level.m_46597_(placePos, ModBlocks.RECRUIT_BANNER.get().m_49966_());
-        BlockEntity be = level.m_7702_(placePos);
-        if (be instanceof RecruitBannerBlockEntity bannerBlockEntity) {
+        if (level.m_7702_(placePos) instanceof RecruitBannerBlockEntity bannerBlockEntity) {
             bannerBlockEntity.setBannerData(payload);
         }
 
